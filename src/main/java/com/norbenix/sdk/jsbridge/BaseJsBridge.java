@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.util.Log;
@@ -18,6 +19,7 @@ import com.norbenix.sdk.xpermission.MyOnPermissionCallback;
 import com.norbenix.sdk.xpermission.XXPermissions;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 public class BaseJsBridge extends Handler {
@@ -45,6 +47,12 @@ public class BaseJsBridge extends Handler {
             ToastUtils.showText("只有授予权限才能拨打电话哦");
         }
     };
+
+    public BaseJsBridge(Activity activity) {
+        super(Looper.getMainLooper());
+        this.activity = activity;
+    }
+
     @JavascriptInterface
     public String getDeviceId() {
         return CommUtils.getDeviceId(activity);
@@ -124,6 +132,15 @@ public class BaseJsBridge extends Handler {
         strings.add(version);
         strings.add(updataText);
         Message.obtain(this, APP_UP_DATA_VERSION,strings).sendToTarget();
+    }
+
+    @JavascriptInterface
+    public void openEmptyWebView(String title, String url, boolean isClose) {
+        Map<String, Object> maps = new HashMap<>();
+        maps.put("title", title);
+        maps.put("url", url);
+        maps.put("isClose", isClose);
+        Message.obtain(this, OPEN_EMPTY_WEBVIEW, maps).sendToTarget();
     }
 
     @JavascriptInterface

@@ -185,7 +185,7 @@ public class MainActivity extends MainVersionActivity  {
             APPData.getInstance().setUsername("ceshi");//应为没有真正登录，所以先用本地测试用的用户名
             enterGame();
             SDK602.getInstance().logout(this);
-        } else if (messageID.equalsIgnoreCase(MessageID.ResExitGame)) {
+        } else if (messageID.equalsIgnoreCase(MessageID.ReqExitGame)) {
             //显示退出框
             SDK602.getInstance().onExit(this, new IExitCallback() {
                 @Override

@@ -1,0 +1,7 @@
+package com.norbenix.sdk.interfaces;
+
+public interface UnZipCallbackListener {
+    void callBackOk();
+
+    void callBackError();
+}

@@ -1,0 +1,81 @@
+package com.norbenix.sdk;
+
+import static com.sh.Waits.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.os.Process;
+
+import com.norbenix.sdk.bean.UserInfor;
+import com.norbenix.sdk.interfaces.ISdk;
+import com.norbenix.sdk.interfaces.SDKCallbackListener;
+import com.norbenix.sdk.utils.ProxyUtis;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** A game's side of the SDK: its activity, and a listener that records what the SDK tells it. */
+public class SdkGame implements SDKCallbackListener {
+    public final List<String> events = new CopyOnWriteArrayList<>();
+    public final Activity activity;
+    public final ISdk sdk;
+    public UserInfor user;
+
+    public SdkGame() throws Exception {
+        stubs.SdkServer.instance.start();
+        stubs.SdkServer.instance.resetInit();
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        // a new game process: a new SDK instance
+        java.lang.reflect.Field instance = com.norbenix.sdk.utils.CSdk.class.getDeclaredField("cSdk");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        sdk = ProxyUtis.getSdk();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        AppOpsManager appOps = (AppOpsManager) RuntimeEnvironment.getApplication().getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), RuntimeEnvironment.getApplication().getPackageName(), AppOpsManager.MODE_ALLOWED);
+    }
+
+    /** A game started with the permissions granted and the SDK initialised. */
+    public static SdkGame initialised() throws Exception {
+        grantPermissions();
+        SdkGame game = new SdkGame();
+        game.sdk.initSDK(game.activity, game);
+        game.waitForEvent("init");
+        return game;
+    }
+
+    public void waitForEvent(String event) {
+        waitFor(() -> events.contains(event));
+    }
+
+    @Override
+    public void initSdkSucess() {
+        events.add("init");
+    }
+
+    @Override
+    public void initSdkFial() {
+        events.add("fail");
+    }
+
+    @Override
+    public void loginSucess(UserInfor userInfor) {
+        user = userInfor;
+        events.add("login");
+    }
+
+    @Override
+    public void loginOutSucess() {
+        events.add("logout");
+    }
+}
