@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.os.Process;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.norbenix.sdk.bean.UserInfor;
 import com.norbenix.sdk.interfaces.ISdk;
@@ -16,6 +20,7 @@ import com.norbenix.sdk.utils.ProxyUtis;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -31,10 +36,12 @@ public class SdkGame implements SDKCallbackListener {
         stubs.SdkServer.instance.start();
         stubs.SdkServer.instance.resetInit();
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
-        // a new game process: a new SDK instance
-        java.lang.reflect.Field instance = com.norbenix.sdk.utils.CSdk.class.getDeclaredField("cSdk");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        // a new game process: new SDK singletons
+        for (Class<?> type : new Class<?>[]{com.norbenix.sdk.utils.CSdk.class, com.norbenix.sdk.utils.BeanUtils.class}) {
+            java.lang.reflect.Field instance = type.getDeclaredField(type == com.norbenix.sdk.utils.CSdk.class ? "cSdk" : "beanUtils");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         sdk = ProxyUtis.getSdk();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -52,6 +59,27 @@ public class SdkGame implements SDKCallbackListener {
         game.sdk.initSDK(game.activity, game);
         game.waitForEvent("init");
         return game;
+    }
+
+    /** The alert dialog with this message, once it shows. */
+    public static AlertDialog waitForDialog(String message) {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && message.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** The first WebView in a view tree, or null. */
+    public static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView webView = webView(((ViewGroup) view).getChildAt(i));
+            if (webView != null) {
+                return webView;
+            }
+        }
+        return null;
     }
 
     public void waitForEvent(String event) {

@@ -21,7 +21,6 @@ import com.norbenix.sdk.utils.PramsUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -38,12 +37,6 @@ public class SdkInitTest {
 
     private static boolean signed(Map<String, String> params) {
         return PramsUtils.getSign(params).equals(params.containsKey("sign") ? params.get("sign") : params.get("signature"));
-    }
-
-    private static AlertDialog waitForDialog(String message) {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && message.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
-        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     @Test
@@ -77,7 +70,7 @@ public class SdkInitTest {
         server.initData.put("status", 1);
         server.initData.put("notice", "版号公告");
         game.sdk.initSDK(game.activity, game);
-        waitForDialog("版号公告").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SdkGame.waitForDialog("版号公告").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         game.waitForEvent("init");
     }
 
@@ -88,7 +81,7 @@ public class SdkInitTest {
         server.initData.put("up_url", "http://127.0.0.1:18081/game.apk");
         server.initData.put("up_content", "新版本");
         game.sdk.initSDK(game.activity, game);
-        AlertDialog dialog = waitForDialog("新版本");
+        AlertDialog dialog = SdkGame.waitForDialog("新版本");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent intent = shadowOf(game.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
@@ -110,7 +103,7 @@ public class SdkInitTest {
         server.initData.put("renewal_url", "http://127.0.0.1:18081/fix/pack.zip");
         game.sdk.initSDK(game.activity, game);
         game.waitForEvent("init");
-        waitForDialog("检测到有资源未加载,请重启加载");
+        SdkGame.waitForDialog("检测到有资源未加载,请重启加载");
         assertTrue(new File(game.activity.getFilesDir(), "gm668wansdk/assets/game.js").exists());
     }
 
@@ -124,8 +117,8 @@ public class SdkInitTest {
         game.sdk.initSDK(game.activity, game);
         shadowOf(connectivity).setActiveNetworkInfo(network);
         server.initError = "维护中";
-        waitForDialog("网络未连接,请检查网络后重试").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AlertDialog notice = waitForDialog("维护中");
+        SdkGame.waitForDialog("网络未连接,请检查网络后重试").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog notice = SdkGame.waitForDialog("维护中");
         server.initError = null;
         notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         game.waitForEvent("init");
