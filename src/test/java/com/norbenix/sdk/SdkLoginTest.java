@@ -56,7 +56,7 @@ public class SdkLoginTest {
         game.waitForEvent("login");
         assertFalse(view.isShowing());
         assertEquals(game.user.getSession_token(), BeanUtils.getInstance().getUserInforBean().getUser_token());
-        assertEquals(server.tokens.get(game.user.getSession_token()) != null, true);
+        assertTrue(server.tokens.containsKey(game.user.getSession_token()));
     }
 
     private boolean floatIconShown() {

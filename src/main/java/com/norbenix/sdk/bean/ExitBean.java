@@ -1,17 +1,7 @@
 package com.norbenix.sdk.bean;
 
-public class ExitBean {
-    private int errno;
-    private String msg;
+public class ExitBean extends ResetPasswordBean {
     private DataBean data;
-
-    public int getErrno() {
-        return errno;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

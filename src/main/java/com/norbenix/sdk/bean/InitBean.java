@@ -1,17 +1,7 @@
 package com.norbenix.sdk.bean;
 
-public class InitBean {
-    private int errno;
-    private String msg;
+public class InitBean extends ResetPasswordBean {
     private DataBean data;
-
-    public int getErrno() {
-        return errno;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

@@ -3,20 +3,10 @@ package com.norbenix.sdk.bean;
 /**
  * 登录和注册接口的返回
  */
-public class UserInforBean {
-    private int errno;
-    private String msg;
+public class UserInforBean extends ResetPasswordBean {
     private String user_id;
     private String user_token;
     private String game_user_id;
-
-    public int getErrno() {
-        return errno;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public String getUser_id() {
         return user_id;
