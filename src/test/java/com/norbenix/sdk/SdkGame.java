@@ -16,13 +16,18 @@ import android.webkit.WebView;
 import com.norbenix.sdk.bean.UserInfor;
 import com.norbenix.sdk.interfaces.ISdk;
 import com.norbenix.sdk.interfaces.SDKCallbackListener;
+import com.norbenix.sdk.utils.BeanUtils;
+import com.norbenix.sdk.utils.CSdk;
+import com.norbenix.sdk.utils.PramsUtils;
 import com.norbenix.sdk.utils.ProxyUtis;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** A game's side of the SDK: its activity, and a listener that records what the SDK tells it. */
@@ -37,13 +42,16 @@ public class SdkGame implements SDKCallbackListener {
         stubs.SdkServer.instance.resetInit();
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
         // a new game process: new SDK singletons
-        for (Class<?> type : new Class<?>[]{com.norbenix.sdk.utils.CSdk.class, com.norbenix.sdk.utils.BeanUtils.class}) {
-            java.lang.reflect.Field instance = type.getDeclaredField(type == com.norbenix.sdk.utils.CSdk.class ? "cSdk" : "beanUtils");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        forget(CSdk.class, "cSdk");
+        forget(BeanUtils.class, "beanUtils");
         sdk = ProxyUtis.getSdk();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static void forget(Class<?> type, String singleton) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(singleton);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     public static void grantPermissions() {
@@ -59,6 +67,11 @@ public class SdkGame implements SDKCallbackListener {
         game.sdk.initSDK(game.activity, game);
         game.waitForEvent("init");
         return game;
+    }
+
+    /** Whether the params that the server got carry the sign of the rest. */
+    public static boolean signed(Map<String, String> params) {
+        return PramsUtils.getSign(params).equals(params.containsKey("sign") ? params.get("sign") : params.get("signature"));
     }
 
     /** The alert dialog with this message, once it shows. */

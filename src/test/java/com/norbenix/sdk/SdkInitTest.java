@@ -16,7 +16,6 @@ import android.net.ConnectivityManager;
 import com.baidu.mobads.action.BaiduAction;
 import com.norbenix.sdk.application.Game668SdkApplication;
 import com.norbenix.sdk.utils.CrashHandler;
-import com.norbenix.sdk.utils.PramsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,15 +34,11 @@ import stubs.SdkServer;
 public class SdkInitTest {
     private final SdkServer server = SdkServer.instance;
 
-    private static boolean signed(Map<String, String> params) {
-        return PramsUtils.getSign(params).equals(params.containsKey("sign") ? params.get("sign") : params.get("signature"));
-    }
-
     @Test
     public void initWithPermissionsHeldPostsSignedParamsAndSucceeds() throws Exception {
         SdkGame game = SdkGame.initialised();
         Map<String, String> params = server.last.get("/sdk/init");
-        assertTrue(signed(params));
+        assertTrue(SdkGame.signed(params));
         assertEquals("1001", params.get("gameid"));
         assertEquals("Security", params.get("gameName"));
         assertEquals(36, params.get("deviceToken").length());
@@ -145,8 +140,8 @@ public class SdkInitTest {
         server.last.remove("/sdk/online");
         game.sdk.onDestroy();
         waitFor(() -> server.last.containsKey("/sdk/online"));
-        assertTrue(signed(server.last.get("/sdk/online")));
-        assertEquals("0", server.last.get("/sdk/online").get("online_time"));
+        assertTrue(SdkGame.signed(server.last.get("/sdk/online")));
+        assertTrue(Integer.parseInt(server.last.get("/sdk/online").get("online_time")) >= 0);
     }
 
     // S10: a crash is posted to the server

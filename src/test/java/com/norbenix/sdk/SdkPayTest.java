@@ -20,7 +20,6 @@ import com.bytedance.applog.AppLog;
 import com.kwai.monitor.log.TurboAgent;
 import com.norbenix.sdk.bean.RoleInfo;
 import com.norbenix.sdk.jsbridge.BaseJsBridge;
-import com.norbenix.sdk.utils.PramsUtils;
 import com.norbenix.sdk.utils.SharedPreferencesUtils;
 import com.qq.gdt.action.GDTAction;
 
@@ -59,8 +58,7 @@ public class SdkPayTest {
 
     private static boolean signed(String path) {
         waitFor(() -> SdkServer.instance.last.containsKey(path));
-        Map<String, String> params = SdkServer.instance.last.remove(path);
-        return PramsUtils.getSign(params).equals(params.get("sign"));
+        return SdkGame.signed(SdkServer.instance.last.remove(path));
     }
 
     private RoleInfo role(String roleId) {
