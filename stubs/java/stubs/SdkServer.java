@@ -5,6 +5,7 @@
 package stubs;
 
 import com.google.gson.Gson;
+import com.norbenix.sdk.utils.CommUtils;
 import com.norbenix.sdk.utils.PramsUtils;
 
 import java.util.HashMap;
@@ -81,7 +82,7 @@ public class SdkServer extends LoopbackServer {
                 }
                 return account != null && passwords.containsKey(account) && passwords.get(account).equals(params.get("password")) ? user(account) : reply(4, "账号或密码错误", null);
             case "/user/sendCode":
-                if (isEmpty(phone) || !phone.matches("1[3-9]\\d{9}")) {
+                if (isEmpty(phone) || !CommUtils.isPhoneNumberValid(phone)) {
                     return reply(5, "手机号码错误", null);
                 }
                 codes.put(phone, String.valueOf(1000 + random.nextInt(9000)));
@@ -118,12 +119,13 @@ public class SdkServer extends LoopbackServer {
     private String user(String account) {
         String token = Long.toHexString(random.nextLong());
         tokens.put(token, account);
+        String userId = String.valueOf(Math.abs(account.hashCode()));
         Map<String, Object> user = new HashMap<>();
         user.put("errno", 0);
         user.put("msg", "ok");
-        user.put("user_id", String.valueOf(Math.abs(account.hashCode())));
+        user.put("user_id", userId);
         user.put("user_token", token);
-        user.put("game_user_id", "g" + Math.abs(account.hashCode()));
+        user.put("game_user_id", "g" + userId);
         return new Gson().toJson(user);
     }
 
