@@ -11,6 +11,9 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 
 import com.baidu.mobads.action.BaiduAction;
@@ -86,7 +89,41 @@ public class SdkInitTest {
     }
 
     @Test
+    public void noForcedUpdateUrlInitSucceeds() throws Exception {
+        SdkGame.grantPermissions();
+        SdkGame game = new SdkGame();
+        server.initData.remove("up_url");
+        game.sdk.initSDK(game.activity, game);
+        game.waitForEvent("init");
+    }
+
+    @Test
     public void fixPackageIsDownloadedUnzippedAndAsksForARestart() throws Exception {
+        SdkGame game = serveFixPackage();
+        // the device reads the package's signer: the app's own key
+        PackageManager packageManager = game.activity.getPackageManager();
+        Signature key = new Signature(new byte[]{1, 2, 3});
+        shadowOf(packageManager).getInternalMutablePackageInfo(game.activity.getPackageName()).signatures = new Signature[]{key};
+        PackageInfo pack = new PackageInfo();
+        pack.signatures = new Signature[]{key};
+        shadowOf(packageManager).setPackageArchiveInfo(new File(game.activity.getFilesDir(), "gm668wansdk/pack.apk").getAbsolutePath(), pack);
+        game.sdk.initSDK(game.activity, game);
+        game.waitForEvent("init");
+        SdkGame.waitForDialog("检测到有资源未加载,请重启加载");
+        assertTrue(new File(game.activity.getFilesDir(), "gm668wansdk/assets/game.js").exists());
+    }
+
+    @Test
+    public void fixPackageNotSignedWithTheAppsKeyIsDeletedUnopened() throws Exception {
+        SdkGame game = serveFixPackage();
+        game.sdk.initSDK(game.activity, game);
+        File pack = new File(game.activity.getFilesDir(), "gm668wansdk/pack.apk");
+        waitFor(() -> game.activity.getSharedPreferences("s668wan_sdk", Context.MODE_PRIVATE).getFloat("totalSize", -1) > 0 && !pack.exists());
+        assertFalse(new File(game.activity.getFilesDir(), "gm668wansdk/assets/game.js").exists());
+        assertEquals("[init]", game.events.toString());
+    }
+
+    private SdkGame serveFixPackage() throws Exception {
         SdkGame.grantPermissions();
         SdkGame game = new SdkGame();
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
@@ -96,10 +133,7 @@ public class SdkInitTest {
         }
         server.fixPackage = zip.toByteArray();
         server.initData.put("renewal_url", "http://127.0.0.1:18081/fix/pack.zip");
-        game.sdk.initSDK(game.activity, game);
-        game.waitForEvent("init");
-        SdkGame.waitForDialog("检测到有资源未加载,请重启加载");
-        assertTrue(new File(game.activity.getFilesDir(), "gm668wansdk/assets/game.js").exists());
+        return game;
     }
 
     @Test

@@ -90,6 +90,8 @@ public class SdkLoginTest {
         click(R.id.btn_register_login_in);
         waitForLogin();
         assertEquals("pw", server.passwords.get("bob"));
+        // all-files access granted: the account card went to the album
+        assertTrue(ShadowToast.showedToast("        注册完成        \n账号已保存到相册"));
         assertTrue(BaiduAction.actions.contains("REGISTER {\"accountId\":\"" + game.user.getUser_id() + "\"}"));
     }
 

@@ -120,8 +120,8 @@ public class BaseJsBridge extends Handler {
 
     @JavascriptInterface
     public void callNumber(String num) {
-        Message.obtain(this, APP_CALL_NUMBER).sendToTarget();
         phoneNum = num;
+        Message.obtain(this, APP_CALL_NUMBER).sendToTarget();
     }
 
     @JavascriptInterface

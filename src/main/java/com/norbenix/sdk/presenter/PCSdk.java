@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -39,6 +41,7 @@ import com.norbenix.sdk.xpermission.XXPermissions;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -282,7 +285,7 @@ public class PCSdk extends MyOnPermissionCallback {
     }
 
     public void updataApk(final InitBean.DataBean data) {
-        final String upUrl = String.valueOf(data.getUp_url());
+        final String upUrl = data.getUp_url();
         final String upContent = String.valueOf(data.getUp_content());
         if (!TextUtils.isEmpty(upUrl)) {
             //需要强更
@@ -354,6 +357,12 @@ public class PCSdk extends MyOnPermissionCallback {
     private void installApk() {
         String zipFile = icSdk.getActivity().getFilesDir().getAbsolutePath() + "/gm668wansdk/pack.apk";
         String toByFile = icSdk.getActivity().getFilesDir().getAbsolutePath() + "/gm668wansdk";
+        //修复包须与本应用同一签名, 否则删掉不解压
+        if (!isSignedBySelf(zipFile)) {
+            Log.e("installApk", "修复包签名不符");
+            new File(zipFile).delete();
+            return;
+        }
         FileUtils.unZipFile(zipFile, toByFile, new UnZipCallbackListener() {
             @Override
             public void callBackOk() {
@@ -366,6 +375,17 @@ public class PCSdk extends MyOnPermissionCallback {
                 BeanUtils.getInstance().getSdkCallbackListener().initSdkSucess();
             }
         });
+    }
+
+    private boolean isSignedBySelf(String apkFile) {
+        PackageManager packageManager = icSdk.getActivity().getPackageManager();
+        PackageInfo pack = packageManager.getPackageArchiveInfo(apkFile, PackageManager.GET_SIGNATURES);
+        try {
+            PackageInfo self = packageManager.getPackageInfo(icSdk.getActivity().getPackageName(), PackageManager.GET_SIGNATURES);
+            return pack != null && pack.signatures != null && pack.signatures.length > 0 && Arrays.equals(pack.signatures, self.signatures);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**

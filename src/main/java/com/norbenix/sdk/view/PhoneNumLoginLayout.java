@@ -371,14 +371,15 @@ public class PhoneNumLoginLayout extends LinearLayout {
 
     /**
      * Call after a code request succeeds. It makes the button unclickable and grey and shows (60);
-     * the first tick comes one second later. Each call starts its own chain of one-second
-     * messages.
+     * the first tick comes one second later. A call drops the pending tick, so only one chain of
+     * one-second messages runs.
      */
     public void getYzmCodeSuccess(){
         tvYzCode.setClickable(false);
         tvYzCode.setText(CommUtils.getStringId(context, "w668_cxhq") +"(60)");
         tvYzCode.setTextColor(Color.parseColor("#B8B8B8"));
 
+        handler.removeMessages(1);
         handler.sendEmptyMessageDelayed(1, 1000);
     }
 }

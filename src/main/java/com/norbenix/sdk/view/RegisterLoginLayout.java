@@ -8,6 +8,7 @@ import android.content.res.ColorStateList;
 import android.content.res.XmlResourceParser;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.os.Environment;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -266,14 +267,13 @@ public class RegisterLoginLayout extends LinearLayout {
     private boolean isPromis(){
         boolean isPromis = true;
 
-        // From API 30 only MANAGE_EXTERNAL_STORAGE is checked.
+        // From API 30 only the all-files access (MANAGE_EXTERNAL_STORAGE) is checked.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            if (context.checkSelfPermission(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-                    != PackageManager.PERMISSION_GRANTED){
+            if (!Environment.isExternalStorageManager()){
                 isPromis = false;
             }
-        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
-                || context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
             isPromis = false;
         }
