@@ -1,5 +1,6 @@
 // Stand-in for okhttputils (not served by any registry here): a GET builder that hands on to
-// okhttp3, calls back on the main thread, and cancels requests by tag.
+// okhttp3, calls back on the main thread, and cancels requests by tag (a cancelled one calls
+// nothing back).
 package com.zhy.http.okhttp;
 
 import android.os.Handler;
@@ -42,9 +43,15 @@ public class OkHttpUtils {
 
     public static class GetBuilder {
         private HttpUrl.Builder url;
+        private Object tag;
 
         public GetBuilder url(String url) {
             this.url = HttpUrl.get(url).newBuilder();
+            return this;
+        }
+
+        public GetBuilder tag(Object tag) {
+            this.tag = tag;
             return this;
         }
 
@@ -54,7 +61,7 @@ public class OkHttpUtils {
         }
 
         public RequestCall build() {
-            return new RequestCall(new Request.Builder().url(url.build()).build());
+            return new RequestCall(new Request.Builder().url(url.build()).tag(tag).build());
         }
     }
 
@@ -73,7 +80,9 @@ public class OkHttpUtils {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onError(call, e, 0);
+                            if (!call.isCanceled()) {
+                                callback.onError(call, e, 0);
+                            }
                         }
                     });
                 }
@@ -86,6 +95,9 @@ public class OkHttpUtils {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (call.isCanceled()) {
+                                return;
+                            }
                             if (ok) {
                                 callback.onResponse(body, 0);
                             } else {

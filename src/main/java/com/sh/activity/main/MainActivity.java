@@ -119,6 +119,7 @@ public class MainActivity extends MainVersionActivity  {
         OkHttpUtils
                 .get()
                 .url(url)
+                .tag(this)
                 .addParams("token", token)
                 .addParams("gameId", gameId)
                 .build()
@@ -182,8 +183,8 @@ public class MainActivity extends MainVersionActivity  {
             toPay(data);
         } else if (messageID.equalsIgnoreCase(MessageID.Req_apiLeaveGame)) {
             //注销登录接口
+            //注销成功后由onLogout(16)以本地测试用的用户名重新进入游戏
             APPData.getInstance().setUsername("ceshi");//应为没有真正登录，所以先用本地测试用的用户名
-            enterGame();
             SDK602.getInstance().logout(this);
         } else if (messageID.equalsIgnoreCase(MessageID.ReqExitGame)) {
             //显示退出框
