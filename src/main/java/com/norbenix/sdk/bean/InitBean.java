@@ -12,8 +12,6 @@ public class InitBean extends ResetPasswordBean {
         private int is_float;
         private String float_location;
         private String float_icon;
-        private int game_type;
-        private int redbag;
         // 不为0时先显示版号公告
         private int status;
         private String notice;
@@ -33,14 +31,6 @@ public class InitBean extends ResetPasswordBean {
 
         public String getFloat_icon() {
             return float_icon;
-        }
-
-        public int getGame_type() {
-            return game_type;
-        }
-
-        public int getRedbag() {
-            return redbag;
         }
 
         public int getStatus() {

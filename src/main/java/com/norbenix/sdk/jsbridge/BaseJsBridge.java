@@ -87,7 +87,6 @@ public class BaseJsBridge extends Handler {
             }
                 break;
             case APP_UP_DATA_VERSION:
-                ArrayList<String> list= (ArrayList<String>) msg.obj;
                 break;
         }
     }
@@ -99,7 +98,7 @@ public class BaseJsBridge extends Handler {
     String phoneNum = "";
 
     private void callPhone() {
-        Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phoneNum));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNum));
         activity.startActivity(intent);
     }
 

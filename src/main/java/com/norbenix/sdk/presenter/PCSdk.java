@@ -64,7 +64,7 @@ public class PCSdk extends MyOnPermissionCallback {
      */
     public void requestPremiss() {
         srrPromiss.clear();
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Log.e("权限请求", "initSdk: 权限请求");
             srrPromiss.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
             srrPromiss.add(Manifest.permission.READ_PHONE_STATE);
@@ -80,7 +80,7 @@ public class PCSdk extends MyOnPermissionCallback {
 
     @Override
     protected void startPermissionActivity() {
-        if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT <= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
             ToastUtils.showText("请先授予相应的权限");
             XXPermissions.startPermissionActivity(icSdk.getActivity());
         } else {
@@ -91,7 +91,7 @@ public class PCSdk extends MyOnPermissionCallback {
 
     @Override
     protected void onNoCallback() {
-        if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT <= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
             ToastUtils.showText("请先授予相应的权限");
             requestPremiss();
         } else {
@@ -250,8 +250,6 @@ public class PCSdk extends MyOnPermissionCallback {
                                     } else {
                                         CommUtils.FLOAT_VIEW_LOCATION = "0";
                                     }
-                                    int gameType = data.getGame_type();
-                                    int redbag = data.getRedbag();
                                     UrlUtils.GET_FLOAT_ICON_URL = String.valueOf(data.getFloat_icon());
                                     int status = data.getStatus();
                                     if (!TextUtils.equals("0", String.valueOf(status))) {
@@ -297,7 +295,7 @@ public class PCSdk extends MyOnPermissionCallback {
             if (!TextUtils.isEmpty(renewal_url)) {
                 //重置已记录的修复包大小
                 SharedPreferencesUtils.setFloat(icSdk.getActivity(), "totalSize", -1);
-                checkUpdataFix("" + renewal_url);
+                checkUpdataFix(renewal_url);
             }
             //结束类加载进入游戏界面
             icSdk.initSuccess();
@@ -315,7 +313,7 @@ public class PCSdk extends MyOnPermissionCallback {
         File file = new File(icSdk.getActivity().getFilesDir().getAbsolutePath() + "/gm668wansdk");
         String filePath = icSdk.getActivity().getFilesDir().getAbsolutePath() + "/gm668wansdk/pack.apk";
         if (!file.exists()) {
-            boolean mkdir = file.mkdir();
+            file.mkdir();
         } else {
             //删除文件夹下的所有文件
             FileUtils.deleteFiles(file);
@@ -324,8 +322,6 @@ public class PCSdk extends MyOnPermissionCallback {
         NetUtils.downFile(renewalUrl, filePath, new HttpDownLoadCallBackListener() {
             @Override
             public void onSucsess(final int total, int lacal) {
-                float f_total = lacal / 1000 / 1000;
-                float l_total = total / 1000 / 1000;
                 if (lacal >= total) {
                     SharedPreferencesUtils.setFloat(icSdk.getActivity(), "totalSize", lacal);
                     //下载完成
@@ -443,7 +439,6 @@ public class PCSdk extends MyOnPermissionCallback {
                 Log.e("JumpTestActivity", "port: " + parse.getPort());
                 Log.e("JumpTestActivity", "path: " + parse.getPath());
 
-                List<String> pathSegments = parse.getPathSegments();
                 String query = parse.getQuery();
                 Log.e("JumpTestActivity", "query: " + query);
             }
