@@ -293,10 +293,10 @@ public class PhoneNumLoginLayout extends LinearLayout {
         View linPhoneNumTop = view.findViewById(CommUtils.getVId(context, "lin_login_phone_num_layout_top"));
         ViewSizeUtils.setSizeL(context, linPhoneNumTop, 240, 24, 20, 32, 20, 28);
 
-        btnRegPhoneLayoutTop = (Button) view.findViewById(CommUtils.getVId(context, "btn_reg_phone_layout_top"));
+        btnRegPhoneLayoutTop = view.findViewById(CommUtils.getVId(context, "btn_reg_phone_layout_top"));
         btnRegPhoneLayoutTop.setTextColor(textColor);
 
-        btnPasswordPhoneLayoutTop = (Button) view.findViewById(CommUtils.getVId(context, "btn_password_phone_layout_top"));
+        btnPasswordPhoneLayoutTop = view.findViewById(CommUtils.getVId(context, "btn_password_phone_layout_top"));
         btnPasswordPhoneLayoutTop.setTextColor(textColor);
 
         View linPhoneNumText = view.findViewById(CommUtils.getVId(context, "lin_phone_num_layout_text"));
@@ -305,7 +305,7 @@ public class PhoneNumLoginLayout extends LinearLayout {
         View linName = view.findViewById(CommUtils.getVId(context, "lin_login_phone_num"));
         ViewSizeUtils.setSizeL(context, linName, 280, 48, 0, 0, 0, 0);
 
-        CustomLinearlayout customName = (CustomLinearlayout) view.findViewById(CommUtils.getVId(context, "et_phone_num_name"));
+        CustomLinearlayout customName = view.findViewById(CommUtils.getVId(context, "et_phone_num_name"));
         etPhoneName = customName.getEditText();
         etPhoneName.setHint("手机号");
         // The phone keyboard also offers symbols, so validity is still decided by
@@ -315,10 +315,10 @@ public class PhoneNumLoginLayout extends LinearLayout {
         View linPhonePass = view.findViewById(CommUtils.getVId(context, "lin_login_phone_yzm"));
         ViewSizeUtils.setSizeL(context, linPhonePass, 280, 48, 0, 0, 0, 0);
 
-        etPhonePassword = (EditText) view.findViewById(CommUtils.getVId(context, "et_phone_num_password"));
+        etPhonePassword = view.findViewById(CommUtils.getVId(context, "et_phone_num_password"));
 
         ColorStateList textColor2 = CommUtils.getColor(context, "s668wan_text_color_selector_yellow");
-        tvYzCode = (TextView) view.findViewById(CommUtils.getVId(context, "tv_login_get_code"));
+        tvYzCode = view.findViewById(CommUtils.getVId(context, "tv_login_get_code"));
         tvYzCode.setTextColor(textColor2);
         // Hidden until the text watcher sees a valid 11-character number.
         tvYzCode.setVisibility(GONE);
@@ -330,10 +330,10 @@ public class PhoneNumLoginLayout extends LinearLayout {
         View linZcxy = view.findViewById(CommUtils.getVId(context, "lin_login_phone_zcxy"));
         ViewSizeUtils.setSizeL(context, linZcxy, 280, 15, 0, 21, 0, 0);
 
-        tvPhoneNumZcxy = (TextView) view.findViewById(CommUtils.getVId(context, "tv_phone_num_zcxy"));
+        tvPhoneNumZcxy = view.findViewById(CommUtils.getVId(context, "tv_phone_num_zcxy"));
         tvPhoneNumZcxy.setTextColor(textColor);
 
-        tvPhoneNumYszc = (TextView) view.findViewById(CommUtils.getVId(context, "tv_phone_num_yszc"));
+        tvPhoneNumYszc = view.findViewById(CommUtils.getVId(context, "tv_phone_num_yszc"));
         tvPhoneNumYszc.setTextColor(textColor);
 
         LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

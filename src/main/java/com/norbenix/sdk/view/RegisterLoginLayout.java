@@ -179,10 +179,10 @@ public class RegisterLoginLayout extends LinearLayout {
         View linRegisterTop2 = view.findViewById(CommUtils.getVId(context, "lin_login_register_layout_top"));
         ViewSizeUtils.setSizeL(context, linRegisterTop2, 240, 24, 20, 32, 20, 28);
 
-        btnPasswordRegisterLayoutTop = (Button) view.findViewById(CommUtils.getVId(context, "btn_password_register_layout_top"));
+        btnPasswordRegisterLayoutTop = view.findViewById(CommUtils.getVId(context, "btn_password_register_layout_top"));
         btnPasswordRegisterLayoutTop.setTextColor(textColor);
 
-        btnPhoneRegisterLayoutTop = (Button) view.findViewById(CommUtils.getVId(context, "btn_phone_register_layout_top"));
+        btnPhoneRegisterLayoutTop = view.findViewById(CommUtils.getVId(context, "btn_phone_register_layout_top"));
         btnPhoneRegisterLayoutTop.setTextColor(textColor);
 
         View linRegiserText = view.findViewById(CommUtils.getVId(context, "lin_register_layout_text"));
@@ -191,14 +191,14 @@ public class RegisterLoginLayout extends LinearLayout {
         View linName = view.findViewById(CommUtils.getVId(context, "lin_regist_name"));
         ViewSizeUtils.setSizeL(context, linName, 280, 48, 0, 0, 0, 0);
 
-        CustomLinearlayout customRegisterName = (CustomLinearlayout) view.findViewById(CommUtils.getVId(context, "et_register_name"));
+        CustomLinearlayout customRegisterName = view.findViewById(CommUtils.getVId(context, "et_register_name"));
         etRegisterName = customRegisterName.getEditText();
         etRegisterName.setHint("账号");
 
         View linPass = view.findViewById(CommUtils.getVId(context, "lin_regist_pass"));
         ViewSizeUtils.setSizeL(context, linPass, 280, 48, 0, 0, 0, 0);
 
-        CustomLinearlayout customRegisterPassword = (CustomLinearlayout) view.findViewById(CommUtils.getVId(context, "et_register_password"));
+        CustomLinearlayout customRegisterPassword = view.findViewById(CommUtils.getVId(context, "et_register_password"));
         etRegisterPassword = customRegisterPassword.getEditText();
         etRegisterPassword.setHint("密码");
 
@@ -209,10 +209,10 @@ public class RegisterLoginLayout extends LinearLayout {
         View linZcxy = view.findViewById(CommUtils.getVId(context, "lin_regist_zcxy"));
         ViewSizeUtils.setSizeL(context, linZcxy, 280, 15, 0, 21, 0, 0);
 
-        tvRegisterZcxy = (TextView) view.findViewById(CommUtils.getVId(context, "tv_register_zcxy"));
+        tvRegisterZcxy = view.findViewById(CommUtils.getVId(context, "tv_register_zcxy"));
         tvRegisterZcxy.setTextColor(textColor);
 
-        tvRegisterYszc = (TextView) view.findViewById(CommUtils.getVId(context, "tv_register_yszc"));
+        tvRegisterYszc = view.findViewById(CommUtils.getVId(context, "tv_register_yszc"));
         tvRegisterYszc.setTextColor(textColor);
 
         LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
