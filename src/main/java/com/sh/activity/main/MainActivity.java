@@ -134,17 +134,17 @@ public class MainActivity extends MainVersionActivity  {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        JSONConfig s602jsonConfig = JSONConfig.parse(response);
-                        if(s602jsonConfig == null){
+                        JSONConfig verifyResult = JSONConfig.parse(response);
+                        if(verifyResult == null){
                             LogUtil.tips("验签返回json解析失败:"+response);
                             SDK602.getInstance().logout(MainActivity.this);
                         }else{
-                            int err = s602jsonConfig.getInt("err");
-                            String msg = s602jsonConfig.getString("msg");
+                            int err = verifyResult.getInt("err");
+                            String msg = verifyResult.getString("msg");
                             if(err==0){
                                 // When err is 0 the response must carry data.uid and
                                 // data.is_adult.
-                                JSONConfig data = s602jsonConfig.getJSONObject("data");
+                                JSONConfig data = verifyResult.getJSONObject("data");
                                 String uid = data.getString("uid");
                                 int is_adult = data.getInt("is_adult");
                                 APPData.getInstance().setUsername(uid);//登录成功后保存用户名
@@ -229,13 +229,13 @@ public class MainActivity extends MainVersionActivity  {
         String playerId = jsonObject.getString("roleId");
         int serverId = jsonObject.getInt("sid");
         // Joined as role_product_server. For example roleId "r1", id 3 and sid 2 give "r1_3_2".
-        String roleId = playerId + "_" + productId + "_" + serverId;
+        String extParams = playerId + "_" + productId + "_" + serverId;
         payInfo.setS6OrderId(orderId);//必须，游戏自定义支付订单，防止重复下单
         payInfo.setProductId(productId + "");//必须，支付的商品ID
         payInfo.setProductName(productName);//必须，支付的商品名称，支付结果通知时返回
         payInfo.setProductPrice(productPrice);//必须，支付的商品价格，支付结果通知时返回
         payInfo.setProductCount(1);//购买的商品数量
-        payInfo.setExtParams(roleId);//扩展参数：角色ID_商品ID_服务器ID
+        payInfo.setExtParams(extParams);//扩展参数：角色ID_商品ID_服务器ID
         // Both this and the zone ID in toUpInfo are read from the same "sid" field.
         payInfo.setServerId(serverId + "");//服务器ID，和提交角色信息时的ID保持一致
 
