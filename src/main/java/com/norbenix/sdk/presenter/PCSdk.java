@@ -50,7 +50,7 @@ public class PCSdk extends MyOnPermissionCallback {
     private AlertDialog alertDialog;
 
     private ICSdk icSdk;
-    List<String> srrPromiss = new ArrayList<>();
+    List<String> permissions = new ArrayList<>();
     private boolean initLock = false;
     private boolean postAppExitLock = false;
     private boolean postRoleInforLock = false;
@@ -63,18 +63,18 @@ public class PCSdk extends MyOnPermissionCallback {
      * 请求系统权限
      */
     public void requestPremiss() {
-        srrPromiss.clear();
+        permissions.clear();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Log.e("权限请求", "initSdk: 权限请求");
-            srrPromiss.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-            srrPromiss.add(Manifest.permission.READ_PHONE_STATE);
+            permissions.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+            permissions.add(Manifest.permission.READ_PHONE_STATE);
         } else {
-            srrPromiss.add(Manifest.permission.READ_EXTERNAL_STORAGE);
-            srrPromiss.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            srrPromiss.add(Manifest.permission.READ_PHONE_STATE);
+            permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+            permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            permissions.add(Manifest.permission.READ_PHONE_STATE);
         }
         XXPermissions.with(icSdk.getActivity())
-                .permission(srrPromiss)
+                .permission(permissions)
                 .request(this);
     }
 
@@ -321,9 +321,9 @@ public class PCSdk extends MyOnPermissionCallback {
         }
         NetUtils.downFile(renewalUrl, filePath, new HttpDownLoadCallBackListener() {
             @Override
-            public void onSucsess(final int total, int lacal) {
-                if (lacal >= total) {
-                    SharedPreferencesUtils.setFloat(icSdk.getActivity(), "totalSize", lacal);
+            public void onSucsess(final int total, int loaded) {
+                if (loaded >= total) {
+                    SharedPreferencesUtils.setFloat(icSdk.getActivity(), "totalSize", loaded);
                     //下载完成
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(new Runnable() {
@@ -352,14 +352,14 @@ public class PCSdk extends MyOnPermissionCallback {
      */
     private void installApk() {
         String zipFile = icSdk.getActivity().getFilesDir().getAbsolutePath() + "/gm668wansdk/pack.apk";
-        String toByFile = icSdk.getActivity().getFilesDir().getAbsolutePath() + "/gm668wansdk";
+        String unzipDir = icSdk.getActivity().getFilesDir().getAbsolutePath() + "/gm668wansdk";
         //修复包须与本应用同一签名, 否则删掉不解压
         if (!isSignedBySelf(zipFile)) {
             Log.e("installApk", "修复包签名不符");
             new File(zipFile).delete();
             return;
         }
-        FileUtils.unZipFile(zipFile, toByFile, new UnZipCallbackListener() {
+        FileUtils.unZipFile(zipFile, unzipDir, new UnZipCallbackListener() {
             @Override
             public void callBackOk() {
                 showDia();
@@ -429,17 +429,17 @@ public class PCSdk extends MyOnPermissionCallback {
         if (!icSdk.getActivity().isTaskRoot()) {
             icSdk.getActivity().finish();
         } else {
-            Uri parse = icSdk.getActivity().getIntent().getData();
-            Log.e("string", "initSchemeAction: " + parse);
-            if (parse != null) {
-                Log.e("JumpTestActivity", "url: " + parse.toString());
+            Uri uri = icSdk.getActivity().getIntent().getData();
+            Log.e("string", "initSchemeAction: " + uri);
+            if (uri != null) {
+                Log.e("JumpTestActivity", "url: " + uri.toString());
 
-                Log.e("JumpTestActivity", "scheme: " + parse.getScheme());
-                Log.e("JumpTestActivity", "host: " + parse.getHost());
-                Log.e("JumpTestActivity", "port: " + parse.getPort());
-                Log.e("JumpTestActivity", "path: " + parse.getPath());
+                Log.e("JumpTestActivity", "scheme: " + uri.getScheme());
+                Log.e("JumpTestActivity", "host: " + uri.getHost());
+                Log.e("JumpTestActivity", "port: " + uri.getPort());
+                Log.e("JumpTestActivity", "path: " + uri.getPath());
 
-                String query = parse.getQuery();
+                String query = uri.getQuery();
                 Log.e("JumpTestActivity", "query: " + query);
             }
         }
@@ -473,7 +473,7 @@ public class PCSdk extends MyOnPermissionCallback {
             HashMap<String, String> postMap = PramsUtils.getPubicPrams();
             RoleInfo roleInfo = BeanUtils.getInstance().getRoleInfo();
             Statistic statistic = BeanUtils.getInstance().getStatistic();
-            UserInforBean instance = BeanUtils.getInstance().getUserInforBean();
+            UserInforBean userInforBean = BeanUtils.getInstance().getUserInforBean();
             String roleLevel = roleInfo.getRoleLevel();
             if (TextUtils.isEmpty(roleLevel) || TextUtils.equals("null", roleLevel)) {
                 roleLevel = "0";
@@ -485,8 +485,8 @@ public class PCSdk extends MyOnPermissionCallback {
             postMap.put("role_time", roleInfo.getRoleTime());
             postMap.put("server_id", roleInfo.getServerId());
             postMap.put("server_name", roleInfo.getServerName());
-            postMap.put("user_id", instance.getUser_id());
-            postMap.put("game_user_id", instance.getGame_user_id());
+            postMap.put("user_id", userInforBean.getUser_id());
+            postMap.put("game_user_id", userInforBean.getGame_user_id());
             postMap.put("sign", PramsUtils.getUpRoleSign(postMap));
             NetUtils.getString(UrlUtils.UP_ROLE_INFOR, ResetPasswordBean.class, postMap, new HttpCallBackListener() {
                 @Override

@@ -84,13 +84,13 @@ public class BaiDuUtils {
 
     /**
      * 判断是否获取到手机权限
-     * @param b
+     * @param granted
      */
-    public void onRequestPermissionsResult(boolean b){
-        Log.e("baidu_action" ,"isOk01: "+b);
+    public void onRequestPermissionsResult(boolean granted){
+        Log.e("baidu_action" ,"isOk01: "+granted);
         if(isbaiDuSdk){
-            Log.e("baidu_action" ,"isOk: "+b);
-            if(b){
+            Log.e("baidu_action" ,"isOk: "+granted);
+            if(granted){
                 // Request code 1024 and READ_PHONE_STATE are fixed here; the boolean only picks
                 // granted or denied.
                 BaiduAction.onRequestPermissionsResult(1024,new String[]{Manifest.permission.READ_PHONE_STATE},new int[]{PackageManager.PERMISSION_GRANTED});
@@ -126,15 +126,15 @@ public class BaiDuUtils {
                 // If no order map was stored, or total_fee is missing or not a number, the
                 // exception is swallowed and no purchase is logged.
                 float total_fee = Float.parseFloat(hashMap.get("total_fee"));
-                JSONObject extendedJson2 = new JSONObject();
+                JSONObject extendedJson = new JSONObject();
 
-                extendedJson2.put("purchase_money", total_fee);                  // 支付成功的金额
-                extendedJson2.put("game_sn",hashMap.get("game_sn"));           // 游戏侧生成的支付订单号
-                extendedJson2.put("subject",hashMap.get("subject"));  // 游戏支付的项目名
-                extendedJson2.put("zffs",zffs);  // 支付方式
+                extendedJson.put("purchase_money", total_fee);                  // 支付成功的金额
+                extendedJson.put("game_sn",hashMap.get("game_sn"));           // 游戏侧生成的支付订单号
+                extendedJson.put("subject",hashMap.get("subject"));  // 游戏支付的项目名
+                extendedJson.put("zffs",zffs);  // 支付方式
                 // Each success is counted as one purchase.
-                extendedJson2.put("count",1);
-                BaiduAction.logAction("PURCHASE", extendedJson2);
+                extendedJson.put("count",1);
+                BaiduAction.logAction("PURCHASE", extendedJson);
                 Log.e("string" ,"bdpayhashMap="+hashMap+"-----支付方式："+zffs);
             }catch (Exception e){
 

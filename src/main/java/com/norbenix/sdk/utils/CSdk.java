@@ -104,12 +104,12 @@ public class CSdk implements ICSdk, ISdk {
     }
 
     // 初始化sdk成功dialog
-    Dialog showInitLoading ;
+    Dialog initLoadingDia ;
 
     @Override
     public void initSuccess() {
-        if(showInitLoading != null && showInitLoading.isShowing()){
-            showInitLoading.dismiss();
+        if(initLoadingDia != null && initLoadingDia.isShowing()){
+            initLoadingDia.dismiss();
         }
 
         sdkCallbackListener.initSdkSucess();
@@ -137,7 +137,7 @@ public class CSdk implements ICSdk, ISdk {
             BeanUtils.getInstance().setRoleInfo(null);
             BeanUtils.getInstance().setUserInforBean(null);
             sdkCallbackListener.loginOutSucess();
-            FloatWindow.getInstance(activity).hintFloatView();
+            FloatWindow.getInstance(activity).hideFloatView();
             // After logout the login view is shown again at once, without auto login.
             LoginView.getIntence(activity,false).show();
         }
@@ -171,12 +171,12 @@ public class CSdk implements ICSdk, ISdk {
     @Override
     public void onOkCallback(){
         // 加载默认dialog
-        if(showInitLoading == null)
-            showInitLoading = DialogUtils.showInitLoading(activity);
+        if(initLoadingDia == null)
+            initLoadingDia = DialogUtils.showInitLoading(activity);
         // The init dialog is created once and reused; a repeat callback shows it again if it is
         // hidden.
-        if(!showInitLoading.isShowing())
-            showInitLoading.show();
+        if(!initLoadingDia.isShowing())
+            initLoadingDia.show();
 
         // The device token is set before getOaid starts the rest of initialisation.
         BeanUtils.getInstance().getStatistic().setDeviceToken(FileUtils.readMyOnlyDeviceId(activity));
@@ -305,11 +305,11 @@ public class CSdk implements ICSdk, ISdk {
     private SDKCallbackListener sdkCallbackListener ;
 
     @Override
-    public void updataOaid(String afterData) {
+    public void updataOaid(String oaid) {
         // 保存oaid并继续初始化
         Statistic statistic = BeanUtils.getInstance().getStatistic();
         // The OAID is stored even when the checks below then fail initialisation.
-        statistic.setOaid(afterData);
+        statistic.setOaid(oaid);
         String gameId = Game668SdkApplication.s668wanconfig.getAppId();
         String gameAppName = CommUtils.getGameAppName(activity);
         String promoteId = Game668SdkApplication.s668wanconfig.getPromoteId();

@@ -45,11 +45,11 @@ public class FileUtils {
         }
     }
 
-    public static void unZipFile(String zipFile, String toByFile, UnZipCallbackListener listener) {
+    public static void unZipFile(String zipFile, String unzipDir, UnZipCallbackListener listener) {
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zipFile))) {
             byte[] buffer = new byte[8192];
             for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
-                File file = new File(toByFile, entry.getName());
+                File file = new File(unzipDir, entry.getName());
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;

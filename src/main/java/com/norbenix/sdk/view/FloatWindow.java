@@ -39,7 +39,7 @@ public class FloatWindow {
         floatView.setVisibility(View.VISIBLE);
     }
 
-    public void hintFloatView() {
+    public void hideFloatView() {
         floatView.setVisibility(View.GONE);
     }
 }

@@ -317,9 +317,9 @@ public class PhoneNumLoginLayout extends LinearLayout {
 
         etPhonePassword = view.findViewById(CommUtils.getVId(context, "et_phone_num_password"));
 
-        ColorStateList textColor2 = CommUtils.getColor(context, "s668wan_text_color_selector_yellow");
+        ColorStateList yellowTextColor = CommUtils.getColor(context, "s668wan_text_color_selector_yellow");
         tvYzCode = view.findViewById(CommUtils.getVId(context, "tv_login_get_code"));
-        tvYzCode.setTextColor(textColor2);
+        tvYzCode.setTextColor(yellowTextColor);
         // Hidden until the text watcher sees a valid 11-character number.
         tvYzCode.setVisibility(GONE);
 

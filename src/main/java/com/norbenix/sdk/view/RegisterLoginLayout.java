@@ -166,18 +166,17 @@ public class RegisterLoginLayout extends LinearLayout {
         // child.
         View view = LayoutInflater.from(context).inflate(lyoutId, null);
 
-        View linRegisterTop = view.findViewById(CommUtils.getVId(context, "lin_register_layout_base"));
         // Kept in a field because registerSuccess() renders this card, with the account fields
         // inside it, to an image.
-        linBase = linRegisterTop;
-        linRegisterTop.setBackground(drawable);
-        ViewSizeUtils.setSizeL(context, linRegisterTop, 360, 310, 0, 0, 0, 0);
+        linBase = view.findViewById(CommUtils.getVId(context, "lin_register_layout_base"));
+        linBase.setBackground(drawable);
+        ViewSizeUtils.setSizeL(context, linBase, 360, 310, 0, 0, 0, 0);
 
         linRegister = view.findViewById(CommUtils.getVId(context, "lin_register_layout"));
         ViewSizeUtils.setSizeL(context, linRegister, 0, 0, 40, 0, 40, 0);
 
-        View linRegisterTop2 = view.findViewById(CommUtils.getVId(context, "lin_login_register_layout_top"));
-        ViewSizeUtils.setSizeL(context, linRegisterTop2, 240, 24, 20, 32, 20, 28);
+        View linRegisterTop = view.findViewById(CommUtils.getVId(context, "lin_login_register_layout_top"));
+        ViewSizeUtils.setSizeL(context, linRegisterTop, 240, 24, 20, 32, 20, 28);
 
         btnPasswordRegisterLayoutTop = view.findViewById(CommUtils.getVId(context, "btn_password_register_layout_top"));
         btnPasswordRegisterLayoutTop.setTextColor(textColor);
