@@ -46,7 +46,7 @@ public class MainActivityTest {
         return player.sent.isEmpty() ? "" : player.sent.get(player.sent.size() - 1);
     }
 
-    // G1, G2: the game page is loaded, the token is checked with the game server, the game entered
+    // the game page is loaded, the token is checked with the game server, the game entered
     @Test
     public void startLogsInThroughTheGameServerAndEntersTheGame() {
         assertEquals("http://127.0.0.1:18080/game/index.html", player.gameUrl);
@@ -55,7 +55,7 @@ public class MainActivityTest {
         assertEquals(1, APPConfig.getInstance().getBaseConfig().getInt("is_adult"));
     }
 
-    // G2: a refused token, an unparsable answer and a server that is down all log out to "ceshi"
+    // a refused token, an unparsable answer and a server that is down all log out to "ceshi"
     @Test
     public void failedTokenChecksLogOutAndEnterAsTheLocalUser() {
         String[][] cases = {{"http://127.0.0.1:18080", "other"}, {"http://127.0.0.1:18080/game", "s602"}, {"http://127.0.0.1:1", "s602"}};
@@ -70,7 +70,7 @@ public class MainActivityTest {
         }
     }
 
-    // G3: the script's user name request logs in again and answers with the new user
+    // the script's user name request logs in again and answers with the new user
     @Test
     public void userNameRequestLogsInAgain() {
         String first = lastSent();
@@ -78,7 +78,7 @@ public class MainActivityTest {
         waitFor(() -> lastSent().startsWith("ResGetUserName2:u_") && !lastSent().equals(first));
     }
 
-    // G4: user data, version and fix requests
+    // user data, version and fix requests
     @Test
     public void userDataVersionAndFixRequestsAreAnswered() throws Exception {
         player.sendToNative(MessageID.ReqGetUserData, "");
@@ -93,7 +93,7 @@ public class MainActivityTest {
         assertFalse(cached.getParentFile().exists());
     }
 
-    // G5: pay goes to the SDK with the joined ext params; unpaid unless the test says paid
+    // pay goes to the SDK with the joined ext params; unpaid unless the test says paid
     @Test
     public void payRequestReachesTheSdk() {
         String order = "{\"orderId\":\"o1\",\"roleId\":\"r1\",\"sid\":2,\"rechargeCfg\":{\"id\":3,\"name\":\"Gem\",\"rmb\":6}}";
@@ -106,7 +106,7 @@ public class MainActivityTest {
         assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
-    // G6: the three role messages submit with their own types
+    // the three role messages submit with their own types
     @Test
     public void roleMessagesSubmitTheRole() {
         String role = "{\"roleId\":\"r1\",\"level\":10,\"roleName\":\"Hero\",\"sid\":2}";
@@ -117,7 +117,7 @@ public class MainActivityTest {
                 "role CREATE_ROLE r1 10 Hero 2", "role UPLEVEL_ROLE r1 10 Hero 2")));
     }
 
-    // G7: leaving the game enters as the local user and logs out
+    // leaving the game enters as the local user and logs out
     @Test
     public void leaveGameLogsOut() {
         player.sendToNative(MessageID.Req_apiLeaveGame, "");
@@ -125,7 +125,7 @@ public class MainActivityTest {
         assertTrue(SDK602.getInstance().calls.contains("logout"));
     }
 
-    // G8: the script's exit request ends the game, as the SDK offers no exit box
+    // the script's exit request ends the game, as the SDK offers no exit box
     @Test
     public void exitRequestEndsTheGame() {
         player.sendToNative(MessageID.ReqExitGame, "");
@@ -133,7 +133,7 @@ public class MainActivityTest {
         assertFalse(player.running);
     }
 
-    // G9: the back key ends the game and the process
+    // the back key ends the game and the process
     @Test
     public void backKeyEndsTheGameAndTheProcess() {
         SecurityManager previous = System.getSecurityManager();
@@ -158,7 +158,7 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // G10: lifecycle calls reach the SDK
+    // lifecycle calls reach the SDK
     @Test
     public void lifecycleIsForwardedToTheSdk() {
         SDK602.getInstance().calls.clear();
@@ -167,7 +167,7 @@ public class MainActivityTest {
                 "onDestroy"), SDK602.getInstance().calls);
     }
 
-    // G11: the script's internal messages are only logged
+    // the script's internal messages are only logged
     @Test
     public void internalMessagesAreOnlyLogged() {
         int sent = player.sent.size();

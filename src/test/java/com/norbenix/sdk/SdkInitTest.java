@@ -32,7 +32,7 @@ import java.util.zip.ZipOutputStream;
 
 import stubs.SdkServer;
 
-/** S2, S9, S10: initSDK from a game's activity, against the SDK server stand-in. */
+/** initSDK from a game's activity, against the SDK server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkInitTest {
     private final SdkServer server = SdkServer.instance;
@@ -167,7 +167,7 @@ public class SdkInitTest {
         }
     }
 
-    // S9: destroy uploads the online time counted since init
+    // destroy uploads the online time counted since init
     @Test
     public void destroyUploadsOnlineTime() throws Exception {
         SdkGame game = SdkGame.initialised();
@@ -178,7 +178,7 @@ public class SdkInitTest {
         assertTrue(Integer.parseInt(server.last.get("/sdk/online").get("online_time")) >= 0);
     }
 
-    // S10: a crash is posted to the server
+    // a crash is posted to the server
     @Test
     public void crashIsPosted() throws Exception {
         SdkGame.initialised();

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.SdkServer;
 
-/** S3, S4: login(isAuto) and loginOut from a game's activity, against the SDK server stand-in. */
+/** login(isAuto) and loginOut from a game's activity, against the SDK server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkLoginTest {
     private final SdkServer server = SdkServer.instance;

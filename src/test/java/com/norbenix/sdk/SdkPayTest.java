@@ -41,7 +41,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import stubs.SdkServer;
 
-/** S5 to S8 after a login: role upload, pay and its page's bridge, ad reports and exit. */
+/** After a login: role upload, pay and its page's bridge, ad reports and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkPayTest {
     private final SdkServer server = SdkServer.instance;

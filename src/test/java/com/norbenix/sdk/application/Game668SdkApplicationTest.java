@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S1: the application start, as the manifest makes Android run it. */
+/** The application start, as the manifest makes Android run it. */
 @RunWith(RobolectricTestRunner.class)
 public class Game668SdkApplicationTest {
 
