@@ -34,10 +34,9 @@ public class MessageManager {
     public void sendMsg(String msgID, String msgData) {
         // A null payload is sent as an empty string.
         msgData = msgData == null ? "" : msgData;
-        IMessageHandler messageHandler = iMessageHandler;
         // Messages sent before init are dropped without logging.
-        if (messageHandler != null) {
-            messageHandler.getNativeAndroid().callExternalInterface(msgID, msgData);
+        if (iMessageHandler != null) {
+            iMessageHandler.getNativeAndroid().callExternalInterface(msgID, msgData);
             LogUtil.i("message:"+msgID+":"+msgData);
         }
     }
